@@ -84,14 +84,14 @@ object CuteCardDefaults {
         )
 
         val audioButtonStyle = AudioButtonStyle(
-            iconColor = phoneticsColor,
+            idleIconColor = phoneticsColor,
             playingIconColor = Color(0xFF1D9E75),
-            iconStrokeWidth = CuteCardTokens.AudioIconIdleStrokeWidth,
-            playingIconStrokeWidth = CuteCardTokens.AudioIconPlayingStrokeWidth,
-            backgroundColor = Color(0x0F000000),
-            playingBackgroundColor = Color(0x1A1D9E75),
-            textColor = phoneticsColor,
-            playingTextColor = Color(0xFF1D9E75),
+            idleStrokeWidth = CuteCardTokens.AudioIconIdleStrokeWidth,
+            playingStrokeWidth = CuteCardTokens.AudioIconPlayingStrokeWidth,
+            idleContainerColor = Color(0x0F000000),
+            playingContainerColor = Color(0x1A1D9E75),
+            idleContentColor = phoneticsColor,
+            playingContentColor = Color(0xFF1D9E75),
             shape = RoundedCornerShape(CuteCardTokens.AudioButtonCornerRadius),
             textStyle = TextStyle(
                 fontSize = CuteCardTokens.PhoneticsTextSize,
@@ -100,7 +100,7 @@ object CuteCardDefaults {
         )
 
         val dismissButtonStyle = DismissButtonStyle(
-            textColor = phoneticsColor,
+            contentColor = phoneticsColor,
             textStyle = TextStyle(
                 fontSize = CuteCardTokens.PhoneticsTextSize,
                 fontWeight = FontWeight.Normal
@@ -125,15 +125,15 @@ object CuteCardDefaults {
         // Every style object built above ends up in this one value, and darkStyle() copies it, so
         // any field added here is inherited by the dark theme unless darkStyle() overrides it.
         return CuteCardStyle(
-            shape = shape,
-            shadowElevation = elevation,
+            cardShape = shape,
+            cardElevation = elevation,
             shadowAmbientAlpha = 0.75f,
-            backgroundColor = background,
-            foregroundColor = foreground,
-            borderColor = border,
+            cardBackgroundColor = background,
+            ghostCardBackgroundColor = foreground,
+            cardBorderColor = border,
             wordTextStyle = wordTextStyle,
             wordTextColor = wordColor,
-            wordTextMinSize = wordMinSize,
+            wordAutoSizeMinFontSize = wordMinSize,
             phoneticsTextStyle = phoneticStyle,
             phoneticsTextColor = phoneticsColor,
             wordClassPillStyle = wordClassPillStyle,
@@ -162,9 +162,9 @@ object CuteCardDefaults {
 
         // Dark theme specific adjustments
         return base.copy(
-            backgroundColor = background,
-            foregroundColor = foreground,
-            borderColor = border,
+            cardBackgroundColor = background,
+            ghostCardBackgroundColor = foreground,
+            cardBorderColor = border,
             wordTextColor = textColor,
             phoneticsTextColor = isNeutralColor,
             wordClassPillStyle = base.wordClassPillStyle.copy(
@@ -173,13 +173,13 @@ object CuteCardDefaults {
                 borderColor = Color(0x1AFFFFFF)
             ),
             audioButtonStyle = base.audioButtonStyle.copy(
-                iconColor = isNeutralColor,
-                backgroundColor = Color(0x0FFFFFFF),
-                playingBackgroundColor = Color(0x1A1D9E75),
-                textColor = isNeutralColor
+                idleIconColor = isNeutralColor,
+                idleContainerColor = Color(0x0FFFFFFF),
+                playingContainerColor = Color(0x1A1D9E75),
+                idleContentColor = isNeutralColor
             ),
             dismissButtonStyle = base.dismissButtonStyle.copy(
-                textColor = Color(0xFF666666)
+                contentColor = Color(0xFF666666)
             ),
             languagePillStyle = base.languagePillStyle.copy(
                 backgroundColor = Color(0x0FFFFFFF)

@@ -73,7 +73,7 @@ internal fun CardFront(
                 style = style.languagePillStyle,
                 modifier = Modifier
                     .align(Alignment.TopStart)
-                    .padding(style.languagePillStyle.cornerPadding),
+                    .padding(style.languagePillStyle.contentPadding),
             )
         }
     }
@@ -88,7 +88,7 @@ internal fun LanguagePill(
     Box(
         modifier = modifier
             .clip(style.shape)
-            .background(style.containerColor)
+            .background(style.backgroundColor)
             .padding(
                 horizontal = style.paddingHorizontal,
                 vertical = style.paddingVertical,
@@ -118,7 +118,7 @@ internal fun WordClassPill(
     Box(
         modifier = modifier
             .clip(pillStyle.shape)
-            .background(pillStyle.containerColor)
+            .background(pillStyle.backgroundColor)
             .then(
                 Modifier.border(
                     width = 0.5.dp,

@@ -155,9 +155,9 @@ internal fun CuteCardLayout(
 
     // Both buttons are shown only while the back of the card is visible; they keep their
     // space in the layout and are only faded out.
-    val showDismissButton = isBackVisible(cardState)
+    val showDismissButton = cardState.isBackVisible
     // Same condition as the dismiss button, so both appear and fade together.
-    val showUnflipButton = isBackVisible(cardState)
+    val showUnflipButton = cardState.isBackVisible
     // Alpha 0 keeps the slot's size, so the card does not shift when the buttons appear.
     val unflipAlpha = if (showUnflipButton) 1f else 0f
     val dismissAlpha = if (showDismissButton) 1f else 0f
@@ -202,7 +202,7 @@ internal fun CuteCardLayout(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(style.cardAspectRatio),
-                layerCount = ghostLayerCount,
+                ghostCount = ghostLayerCount,
                 style = style
             )
 

@@ -96,8 +96,8 @@ private fun RewindIcon(tint: Color, strokeWidthDp: Dp, modifier: Modifier = Modi
             top = cy - r,
             right = cx + r,
             bottom = cy + r,
-            startAngleDegrees = startAngle,
-            sweepAngleDegrees = sweep,
+            startAngle = startAngle,
+            sweepAngle = sweep,
             useCenter = false,
             paint = stroke,
         )

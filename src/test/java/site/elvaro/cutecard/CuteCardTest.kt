@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -101,6 +100,8 @@ class CuteCardTest {
         assertTrue("two ghosts $two, one $one", two > one && one > 0)
         remaining = 3
         assertEquals(two, ghostRows())
+        // A new word after a flip starts at the front.
+        flip()
         word = content.copy(word = "pear", sourceLanguage = null)
         rule.onNodeWithText("pear").assertIsDisplayed()
         rule.onNodeWithText("EN").assertDoesNotExist()

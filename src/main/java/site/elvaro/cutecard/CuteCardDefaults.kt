@@ -47,7 +47,7 @@ object CuteCardDefaults {
         val shape = RoundedCornerShape(CuteCardTokens.CardCornerRadius)
         val elevation = CuteCardTokens.CardElevation
         val background = Color(0xFFFAFAF8)
-        val foreground = Color(0xFFF0F0EE)
+        val ghostBackground = Color(0xFFF0F0EE)
         // ARGB with alpha 0x1A, about 10% black (26/255), so the border tints whatever sits under
         // it rather than being a fixed gray.
         val border = Color(0x1A000000)
@@ -129,7 +129,7 @@ object CuteCardDefaults {
             cardElevation = elevation,
             shadowAmbientAlpha = 0.75f,
             cardBackgroundColor = background,
-            ghostCardBackgroundColor = foreground,
+            ghostCardBackgroundColor = ghostBackground,
             cardBorderColor = border,
             wordTextStyle = wordTextStyle,
             wordTextColor = wordColor,
@@ -155,28 +155,28 @@ object CuteCardDefaults {
         // Calling style() here is why this function must also be @Composable.
         val base = style()
         val background = Color(0xFF1E1E1E)
-        val foreground = Color(0xFF161616)
+        val ghostBackground = Color(0xFF161616)
         val border = Color(0x1AFFFFFF)
         val textColor = Color(0xFFF0EFE9)
-        val isNeutralColor = Color(0xFF888888)
+        val neutralColor = Color(0xFF888888)
 
         // Dark theme specific adjustments
         return base.copy(
             cardBackgroundColor = background,
-            ghostCardBackgroundColor = foreground,
+            ghostCardBackgroundColor = ghostBackground,
             cardBorderColor = border,
             wordTextColor = textColor,
-            phoneticsTextColor = isNeutralColor,
+            phoneticsTextColor = neutralColor,
             wordClassPillStyle = base.wordClassPillStyle.copy(
-                textColor = isNeutralColor,
+                textColor = neutralColor,
                 backgroundColor = Color(0x0FFFFFFF),
-                borderColor = Color(0x1AFFFFFF)
+                borderColor = border
             ),
             audioButtonStyle = base.audioButtonStyle.copy(
-                idleIconColor = isNeutralColor,
+                idleIconColor = neutralColor,
                 idleContainerColor = Color(0x0FFFFFFF),
                 playingContainerColor = Color(0x1A1D9E75),
-                idleContentColor = isNeutralColor
+                idleContentColor = neutralColor
             ),
             dismissButtonStyle = base.dismissButtonStyle.copy(
                 contentColor = Color(0xFF666666)

@@ -119,12 +119,10 @@ internal fun WordClassPill(
         modifier = modifier
             .clip(pillStyle.shape)
             .background(pillStyle.backgroundColor)
-            .then(
-                Modifier.border(
-                    width = 0.5.dp,
-                    color = pillStyle.borderColor,
-                    shape = pillStyle.shape,
-                ),
+            .border(
+                width = 0.5.dp,
+                color = pillStyle.borderColor,
+                shape = pillStyle.shape,
             )
             .padding(
                 horizontal = CuteCardTokens.wordClassPillPaddingHorizontal,
